@@ -1,0 +1,30 @@
+package app.listeners;
+
+import androidx.annotation.NonNull;
+
+import c.c.b.b.n.f_2;
+import com.welvelia.ruentranslator.activity.FastTransActivity;
+
+/**
+ * On failure the original text is still put in the input and sent, with no direction swap.
+ */
+public final class FastTransFailureListener implements f_2 {
+    public final FastTransActivity activity;
+    public final CharSequence text;
+
+    public FastTransFailureListener(FastTransActivity activity, CharSequence text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void e(@NonNull Exception e) {
+        FastTransActivity activity = this.activity;
+        final CharSequence text = this.text;
+        // With a null sendButton the failure is dropped.
+        if (activity.sendButton != null) {
+            activity.setInputText(text.toString());
+            activity.sendButton.performClick();
+        }
+    }
+}

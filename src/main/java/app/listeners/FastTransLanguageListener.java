@@ -1,0 +1,32 @@
+package app.listeners;
+
+import c.c.b.b.n.g_2;
+import com.welvelia.ruentranslator.activity.FastTransActivity;
+
+/**
+ * For "ru" the direction is swapped before the text is set and sent.
+ */
+public final class FastTransLanguageListener implements g_2<String> {
+    public final FastTransActivity activity;
+    public final CharSequence text;
+
+    public FastTransLanguageListener(FastTransActivity activity, CharSequence text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void c(String language) {
+        FastTransActivity activity = this.activity;
+        final CharSequence text = this.text;
+        if (activity.sendButton != null) {
+            // A null language throws; nothing is caught here.
+            if (language.equals("ru")) {
+                activity.swapButton.performClick();
+            }
+
+            activity.setInputText(text.toString ());
+            activity.sendButton.performClick();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Skipping the download still clears "DownloadingLanguage", marks data ready and lets splash go
+ * on.
+ */
+public final class SplashDownloadDialogListener implements DialogInterface.OnClickListener{
+    public final SplashDownloadHolder holder;
+
+    public SplashDownloadDialogListener(SplashDownloadHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SplashDownloadHolder holder = this.holder;
+        b.y.a_2.J(holder.activity, "DownloadingLanguage", false);
+        holder.activity.dataReady = true;
+        holder.activity.openMainIfReady();
+    }
+}

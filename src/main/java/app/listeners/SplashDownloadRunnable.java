@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.welvelia.ruentranslator.activity.SplashActivity;
+
+/**
+ * Same continue path as download failure: clear the flag, mark ready, proceed.
+ */
+public final class SplashDownloadRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashDownloadRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SplashActivity activity = this.activity;
+        b.y.a_2.J(activity, "DownloadingLanguage", false);
+        activity.dataReady = true;
+        activity.openMainIfReady();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.dialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.common.TextActions;
+
+import com.welvelia.ruentranslator.R;
+import com.welvelia.ruentranslator.util.TaskDialog;
+
+public final class ClipboardCopyListener implements TextActions.CopyListener {
+    public final TaskDialog taskDialog;
+
+    public ClipboardCopyListener(TaskDialog taskDialog) {
+        this.taskDialog = taskDialog;
+    }
+
+    @Override
+    public final void onCopy(String str) {
+        TaskDialog taskDialog = this.taskDialog;
+        try {
+            // Empty text copies nothing and shows no toast. Null text throws, and the catch logs
+            // it.
+            if (!str.isEmpty()) {
+                // "clipboard" is Context.CLIPBOARD_SERVICE.
+                ClipboardManager clipboard = (ClipboardManager) taskDialog.context.getSystemService("clipboard");
+                ClipData data = ClipData.newPlainText("label", str);
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(data);
+                    Context context = taskDialog.context;
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, context.getString(R.string.copied), 0).show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

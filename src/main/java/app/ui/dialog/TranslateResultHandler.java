@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import com.welvelia.ruentranslator.util.TaskDialog;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class TranslateResultHandler implements OnSuccessListener<String> {
+    public final TaskDialog taskDialog;
+
+    public TranslateResultHandler(TaskDialog taskDialog) {
+        this.taskDialog = taskDialog;
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+        TaskDialog taskDialog = this.taskDialog;
+        try {
+            taskDialog.showResult(result);
+            // Saved with type "2". Exceptions are logged so a failed display or save does not
+            // crash.
+            taskDialog.saveHistory("2");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.dialog;
+
+import com.welvelia.ruentranslator.util.TaskDialog;
+
+import app.translate.ApiTranslateTask;
+
+public final class VoiceInputListener implements ApiTranslateTask.Callback {
+    public final TaskDialog taskDialog;
+
+    public VoiceInputListener(TaskDialog taskDialog) {
+        this.taskDialog = taskDialog;
+    }
+
+    @Override
+    public final void onResult(String str) {
+        TaskDialog taskDialog = this.taskDialog;
+        try {
+            // A null or empty result hands off to runFallbackTranslation. A usable result is saved
+            // to history with type "0".
+            if (str != null && !str.isEmpty()) {
+                taskDialog.showResult(str);
+                taskDialog.saveHistory("0");
+            } else {
+                taskDialog.runFallbackTranslation();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
