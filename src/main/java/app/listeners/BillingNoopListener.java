@@ -1,16 +1,16 @@
 package app.listeners;
 
-import c.a.a.a.b_2;
-import c.a.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Shared billing callback that ignores the result; one instance serves all.
  */
-public final class BillingNoopListener implements b_2 {
+public final class BillingNoopListener implements AcknowledgePurchaseResponseListener {
     public static final BillingNoopListener INSTANCE = new BillingNoopListener();
 
     @Override
-    public void a(g_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // do nothing
     }
 }

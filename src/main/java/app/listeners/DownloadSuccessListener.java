@@ -2,13 +2,17 @@ package app.listeners;
 
 import android.content.Intent;
 
-import c.c.b.b.n.g_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import app.util.PreferenceHelper;
 
 /**
  * On download success sends "download_success", then sets "ModelDownload" and clears
  * "DownloadingLanguage".
  */
-public final class DownloadSuccessListener implements g_2<Void> {
+public final class DownloadSuccessListener implements OnSuccessListener<Void> {
     public final SplashDownloadHolder holder;
 
     public DownloadSuccessListener(SplashDownloadHolder holder) {
@@ -16,13 +20,13 @@ public final class DownloadSuccessListener implements g_2<Void> {
     }
 
     @Override
-    public void c(Void result) {
+    public void onSuccess(Void result) {
         SplashDownloadHolder holder = this.holder;
         try {
             // The intent goes out before either flag is written.
-            b.s.a.a_2.a(holder.activity).c(new Intent("download_success"));
-            b.y.a_2.J(holder.activity, "ModelDownload", true);
-            b.y.a_2.J(holder.activity, "DownloadingLanguage", false);
+            LocalBroadcastManager.getInstance(holder.activity).sendBroadcast(new Intent("download_success"));
+            PreferenceHelper.putBoolean(holder.activity, "ModelDownload", true);
+            PreferenceHelper.putBoolean(holder.activity, "DownloadingLanguage", false);
 
         }
         catch (Exception ex) {

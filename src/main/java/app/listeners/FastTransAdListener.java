@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.welvelia.ruentranslator.activity.FastTransActivity;
 
 /**
  * Shows the ad container when an ad loads, hides it on failure.
  */
-public class FastTransAdListener extends c_2 {
+public class FastTransAdListener extends AdListener {
     public final FastTransActivity activity;
 
     public FastTransAdListener(FastTransActivity activity) {
@@ -17,14 +17,14 @@ public class FastTransAdListener extends c_2 {
     }
 
     @Override
-    public void c(m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         FastTransActivity activity = this.activity;
         if(activity.adViewContainer != null)
             activity.adViewContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         FastTransActivity activity = this.activity;
         if(activity.adViewContainer != null) {
             activity.adViewContainer.setVisibility(View.VISIBLE);

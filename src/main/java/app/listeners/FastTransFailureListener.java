@@ -2,13 +2,13 @@ package app.listeners;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.welvelia.ruentranslator.activity.FastTransActivity;
 
 /**
  * On failure the original text is still put in the input and sent, with no direction swap.
  */
-public final class FastTransFailureListener implements f_2 {
+public final class FastTransFailureListener implements OnFailureListener {
     public final FastTransActivity activity;
     public final CharSequence text;
 
@@ -18,7 +18,7 @@ public final class FastTransFailureListener implements f_2 {
     }
 
     @Override
-    public void e(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         FastTransActivity activity = this.activity;
         final CharSequence text = this.text;
         // With a null sendButton the failure is dropped.

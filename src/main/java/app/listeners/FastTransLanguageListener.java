@@ -1,12 +1,12 @@
 package app.listeners;
 
-import c.c.b.b.n.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welvelia.ruentranslator.activity.FastTransActivity;
 
 /**
  * For "ru" the direction is swapped before the text is set and sent.
  */
-public final class FastTransLanguageListener implements g_2<String> {
+public final class FastTransLanguageListener implements OnSuccessListener<String> {
     public final FastTransActivity activity;
     public final CharSequence text;
 
@@ -16,7 +16,7 @@ public final class FastTransLanguageListener implements g_2<String> {
     }
 
     @Override
-    public void c(String language) {
+    public void onSuccess(String language) {
         FastTransActivity activity = this.activity;
         final CharSequence text = this.text;
         if (activity.sendButton != null) {

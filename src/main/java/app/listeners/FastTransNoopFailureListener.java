@@ -2,16 +2,16 @@ package app.listeners;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shared handler that ignores the exception; one instance serves all.
  */
-public final class FastTransNoopFailureListener implements f_2 {
+public final class FastTransNoopFailureListener implements OnFailureListener {
     public static final FastTransNoopFailureListener INSTANCE = new FastTransNoopFailureListener();
 
     @Override
-    public void e(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         // do nothing
     }
 }

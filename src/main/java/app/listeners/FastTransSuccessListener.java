@@ -1,12 +1,12 @@
 package app.listeners;
 
-import c.c.b.b.n.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welvelia.ruentranslator.activity.FastTransActivity;
 
 /**
  * Shows the result, then reports done with tag "2"; errors are printed, not rethrown.
  */
-public final class FastTransSuccessListener implements g_2<String> {
+public final class FastTransSuccessListener implements OnSuccessListener<String> {
     public final FastTransActivity activity;
 
     public FastTransSuccessListener(FastTransActivity activity) {
@@ -14,7 +14,7 @@ public final class FastTransSuccessListener implements g_2<String> {
     }
 
     @Override
-    public void c(String result) {
+    public void onSuccess(String result) {
         FastTransActivity activity = this.activity;
         try {
             activity.showTranslation(result);

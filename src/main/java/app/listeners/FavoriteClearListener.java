@@ -32,10 +32,10 @@ public final class FavoriteClearListener implements DialogInterface.OnClickListe
                 try {
                     // Where clause "1" matches every row, so the return value is the number of
                     // rows removed.
-                    deleted = (manager.database = manager.dbHelper.getWritableDatabase()).delete("Favorite", "1", null);
+                    deleted = (manager.database = manager.helper.getWritableDatabase()).delete("Favorite", "1", null);
                     manager.database.close();
                 } catch (Exception e) {
-                    manager.closeDatabase();
+                    manager.close();
                     // -1 marks a failed delete so it takes the toast path below.
                     deleted = -1;
                 }
@@ -45,7 +45,7 @@ public final class FavoriteClearListener implements DialogInterface.OnClickListe
                 if (deleted > 0) {
                     presenter.items.clear();
                     presenter.originalItems.clear();
-                    presenter.k.b();
+                    presenter.notifyDataSetChanged();
 
                     FavoriteResultCallback fHandler = presenter.callback;
                     // The callback is cast to FavoriteResultHandler; any other implementation

@@ -32,10 +32,10 @@ public final class HistoryClearListener implements DialogInterface.OnClickListen
                 try {
                     // Where clause "1" matches every row, so the return value is the number of
                     // rows removed.
-                    deleted = (manager.database = manager.dbHelper.getWritableDatabase()).delete("History", "1", null);
+                    deleted = (manager.database = manager.helper.getWritableDatabase()).delete("History", "1", null);
                     manager.database.close();
                 } catch (Exception e) {
-                    manager.closeDatabase();
+                    manager.close();
                     // -1 marks a failed delete so it takes the toast path below.
                     deleted = -1;
                 }
@@ -45,7 +45,7 @@ public final class HistoryClearListener implements DialogInterface.OnClickListen
                 if (deleted > 0) {
                     presenter.items.clear();
                     presenter.originalItems.clear();
-                    presenter.k.b();
+                    presenter.notifyDataSetChanged();
 
                     HistoryResultCallback fHandler = presenter.callback;
                     // The callback is cast to HistoryResultHandler; any other implementation

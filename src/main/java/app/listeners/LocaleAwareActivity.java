@@ -2,14 +2,17 @@ package app.listeners;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.dialog.LocaleContextWrapper;
+import app.util.PreferenceHelper;
 
 import java.util.Locale;
 
 /**
  * Wraps the base context in the locale stored under "Language" before the activity attaches.
  */
-public class LocaleAwareActivity extends b.b.c.m {
+public class LocaleAwareActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context context) {
         boolean contains = false;
@@ -23,10 +26,10 @@ public class LocaleAwareActivity extends b.b.c.m {
             // Only when no "Language" is stored: "ru" for a Russian device locale, else "en".
             if (!contains) {
                 if ("ru".equals(Locale.getDefault().getLanguage())) {
-                    b.y.a_2.M(context, "Language", "ru");
+                    PreferenceHelper.putString(context, "Language", "ru");
                 }
                 else {
-                    b.y.a_2.M(context, "Language", "en");
+                    PreferenceHelper.putString(context, "Language", "en");
                 }
             }
             String language = "en";

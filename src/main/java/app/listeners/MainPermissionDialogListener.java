@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.activity.MainActivity;
@@ -20,15 +20,14 @@ public final class MainPermissionDialogListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(activity);
-        builder.a.d = activity.getString(R.string.perm_title);
-        AlertController.b_2 params = builder.a;
-        params.f = activity.getString(R.string.perm_msg);
-        params.m = false;
-        // perm_ok goes to the shared PermissionOkListener, perm_cancel to MainDialogListener,
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.perm_title));
+        builder.setMessage(activity.getString(R.string.perm_msg));
+        builder.setCancelable(false);
+        // perm_ok goes to the shared MainDialogNoopListener, perm_cancel to MainDialogListener,
         // which requests overlay permission.
-        builder.c(activity.getString(R.string.perm_ok), PermissionOkListener.INSTANCE);
-        builder.b(activity.getString(R.string.perm_cancel), new MainDialogListener(activity));
-        builder.a().show();
+        builder.setPositiveButton(activity.getString(R.string.perm_ok), MainDialogNoopListener.INSTANCE);
+        builder.setNegativeButton(activity.getString(R.string.perm_cancel), new MainDialogListener(activity));
+        builder.create().show();
     }
 }

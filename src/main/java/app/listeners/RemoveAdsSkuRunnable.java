@@ -2,7 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.a.a.g_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.activity.RemoveAdsActivity.RemoveAdsBillingHolder;
@@ -14,10 +15,10 @@ import java.util.List;
  */
 public final class RemoveAdsSkuRunnable implements Runnable {
     public final RemoveAdsBillingHolder holder;
-    public final g_2 billingResult;
+    public final BillingResult billingResult;
     public final List<SkuDetails> skus;
 
-    public RemoveAdsSkuRunnable(RemoveAdsBillingHolder holder, g_2 billingResult, List<SkuDetails> skus) {
+    public RemoveAdsSkuRunnable(RemoveAdsBillingHolder holder, BillingResult billingResult, List<SkuDetails> skus) {
         this.holder = holder;
         this.billingResult = billingResult;
         this.skus = skus;
@@ -27,11 +28,11 @@ public final class RemoveAdsSkuRunnable implements Runnable {
     public void run() {
         RemoveAdsBillingHolder holder = this.holder;
         try {
-            // Requires billingResult.a == 0 and at least one SKU; otherwise the error branch runs.
-            if (billingResult .a == 0 && skus != null && skus .size() > 0) {
+            // Requires an OK billingResult and at least one SKU; otherwise the error branch runs.
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skus != null && skus .size() > 0) {
                 for (SkuDetails skuDetails : skus) {
-                    final String key = skuDetails.a();
-                    String fee = skuDetails.b.optString("price");
+                    final String key = skuDetails.getSku();
+                    String fee = skuDetails.getPrice();
 
                     if ("upgrade_premium".equals(key)) {
                         // The view check guards only the UI; the SKU is stored below either way.

@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import c.c.b.b.n.g_2;
-import c.c.f.b.b.b_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
+
+import app.util.PreferenceHelper;
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.activity.SettingActivity;
 
@@ -12,7 +14,7 @@ import java.util.Set;
 /**
  * Shows whether "ru" is in the received language set and sets the download controls to match.
  */
-public final class SettingLanguageListener implements g_2<Set<b_2>> {
+public final class SettingLanguageListener implements OnSuccessListener<Set<TranslateRemoteModel>> {
     public final SettingActivity activity;
 
     public SettingLanguageListener(SettingActivity activity) {
@@ -20,11 +22,11 @@ public final class SettingLanguageListener implements g_2<Set<b_2>> {
     }
 
     @Override
-    public void c(Set<b_2> languages) {
+    public void onSuccess(Set<TranslateRemoteModel> languages) {
         SettingActivity activity = this.activity;
         try {
-            // A new b_2 is looked up, so the match depends on b_2 equality, not identity.
-            if(languages.contains(new b_2("ru"))) {
+            // A new model is looked up, so the match depends on model equality, not identity.
+            if(languages.contains(new TranslateRemoteModel.Builder("ru").build())) {
                 activity.supportedTV.setText(activity.getString(R.string.supported));
                 activity.supportedTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_support,0,0,0);
                 activity.downloadLayout.setVisibility(View.GONE);
@@ -34,7 +36,7 @@ public final class SettingLanguageListener implements g_2<Set<b_2>> {
                 activity.supportedTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_not_support,0,0,0);
                 // With "DownloadingLanguage" set, progress shows instead of the button; both
                 // branches set the same four views in opposite ways.
-                if(b.y.a_2.z(activity, "DownloadingLanguage", false)) {
+                if(PreferenceHelper.getBoolean(activity, "DownloadingLanguage", false)) {
                     activity.downloadLayout.setVisibility(View.VISIBLE);
                     activity.downloadBtn.setVisibility(View.GONE);
                     activity.downloadProgressBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.util.PreferenceHelper;
+
 import android.content.DialogInterface;
 
 /**
@@ -16,7 +18,7 @@ public final class SplashDownloadDialogListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         SplashDownloadHolder holder = this.holder;
-        b.y.a_2.J(holder.activity, "DownloadingLanguage", false);
+        PreferenceHelper.putBoolean(holder.activity, "DownloadingLanguage", false);
         holder.activity.dataReady = true;
         holder.activity.openMainIfReady();
     }

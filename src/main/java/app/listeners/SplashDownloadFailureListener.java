@@ -4,13 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.b.n.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.welvelia.ruentranslator.activity.SplashActivity;
+
+import app.util.PreferenceHelper;
 
 /**
  * On failure logs, clears "DownloadingLanguage" and continues; "ModelDownload" is left unchanged.
  */
-public final class SplashDownloadFailureListener implements f_2 {
+public final class SplashDownloadFailureListener implements OnFailureListener {
     public final SplashActivity activity;
 
     public SplashDownloadFailureListener(SplashActivity activity) {
@@ -18,11 +20,11 @@ public final class SplashDownloadFailureListener implements f_2 {
     }
 
     @Override
-    public void e(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         SplashActivity activity = this.activity;
         Log.e("ss2", "onFailure");
 
-        b.y.a_2.J(activity, "DownloadingLanguage", false);
+        PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);
         activity.dataReady = true;
         activity.openMainIfReady();
     }

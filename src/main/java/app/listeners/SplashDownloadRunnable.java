@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.util.PreferenceHelper;
+
 import com.welvelia.ruentranslator.activity.SplashActivity;
 
 /**
@@ -15,7 +17,7 @@ public final class SplashDownloadRunnable implements Runnable {
     @Override
     public void run() {
         SplashActivity activity = this.activity;
-        b.y.a_2.J(activity, "DownloadingLanguage", false);
+        PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);
         activity.dataReady = true;
         activity.openMainIfReady();
     }

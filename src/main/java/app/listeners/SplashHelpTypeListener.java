@@ -2,14 +2,16 @@ package app.listeners;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.b.n.e_2;
-import c.c.b.b.n.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.welvelia.ruentranslator.activity.SplashActivity;
 
+import app.util.PreferenceHelper;
+
 /**
- * Writes "HelpType" from "ruen_help_type" when task.p() holds, otherwise 0L.
+ * Writes "HelpType" from "ruen_help_type" when task.isSuccessful() holds, otherwise 0L.
  */
-public final class SplashHelpTypeListener implements e_2 {
+public final class SplashHelpTypeListener implements OnCompleteListener<Boolean> {
     public final SplashActivity activity;
 
     public SplashHelpTypeListener(SplashActivity activity) {
@@ -17,14 +19,14 @@ public final class SplashHelpTypeListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j task) {
+    public void onComplete(@NonNull Task<Boolean> task) {
         SplashActivity activity = this.activity;
         try {
-            if(task.p()) {
-                b.y.a_2.L(activity, "HelpType", activity.remoteConfig.a("ruen_help_type"));
+            if(task.isSuccessful()) {
+                PreferenceHelper.putLong(activity, "HelpType", activity.remoteConfig.getLong("ruen_help_type"));
             }
             else
-                b.y.a_2.L(activity, "HelpType", 0L);
+                PreferenceHelper.putLong(activity, "HelpType", 0L);
         }
         catch (Exception ex) {
             // After an exception "HelpType" may stay unwritten.

@@ -3,9 +3,10 @@ package app.listeners;
 import android.view.View;
 
 import app.ui.dialog.ConfirmDialog;
-import c.c.b.b.n.g_2;
-import c.c.f.a.c.d_2;
-import c.c.f.b.b.b_2;
+import app.util.PreferenceHelper;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.welvelia.ruentranslator.activity.SplashActivity;
 
 import java.util.Set;
@@ -14,26 +15,26 @@ import java.util.Set;
  * At splash, continues when "ru" is among the downloaded languages, else shows the download
  * dialog.
  */
-public final class SplashLanguageCheckListener implements g_2<Set<b_2>> {
+public final class SplashLanguageCheckListener implements OnSuccessListener<Set<TranslateRemoteModel>> {
     public final SplashActivity activity;
-    public final d_2 languages;
+    public final RemoteModelManager languages;
 
-    public SplashLanguageCheckListener(SplashActivity activity, d_2 languages) {
+    public SplashLanguageCheckListener(SplashActivity activity, RemoteModelManager languages) {
         this.activity = activity;
         this.languages = languages;
     }
 
     @Override
-    public void c(Set<b_2> downloadedLang) {
+    public void onSuccess(Set<TranslateRemoteModel> downloadedLang) {
         SplashActivity activity = this.activity;
-        final d_2 languages = this.languages;
+        final RemoteModelManager languages = this.languages;
         try {
-            // A new b_2 is looked up, so the match depends on b_2 equality.
-            b_2 ruLanguage = new b_2("ru");
+            // A new model is looked up, so the match depends on model equality.
+            TranslateRemoteModel ruLanguage = new TranslateRemoteModel.Builder("ru").build();
 
             if (downloadedLang.contains(ruLanguage)) {
-                b.y.a_2.J(activity, "DownloadingLanguage", false);
-                b.y.a_2.J(activity, "ModelDownload", true);
+                PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);
+                PreferenceHelper.putBoolean(activity, "ModelDownload", true);
 
                 activity.dataReady = true;
                 activity.openMainIfReady();
@@ -47,7 +48,7 @@ public final class SplashLanguageCheckListener implements g_2<Set<b_2>> {
         } catch (Exception ex) {
             // Any error takes the same continue path as the found branch, without setting
             // "ModelDownload".
-            b.y.a_2.J(activity, "DownloadingLanguage", false);
+            PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);
             activity.dataReady = true;
             activity.openMainIfReady();
             ex.printStackTrace();

@@ -2,8 +2,9 @@ package app.listeners;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.a.g_2;
-import c.a.a.a.h;
+import app.util.PreferenceHelper;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.welvelia.ruentranslator.activity.SplashActivity.SplashBillingHolder;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Writes "IsPremium" from the purchase list.
  */
-public final class SplashPurchaseListener implements h {
+public final class SplashPurchaseListener implements PurchasesResponseListener {
     public final SplashBillingHolder holder;
 
     public SplashPurchaseListener(SplashBillingHolder holder) {
@@ -20,19 +21,19 @@ public final class SplashPurchaseListener implements h {
     }
 
     @Override
-    public void a(@NonNull g_2 billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, List<Purchase> purchases) {
         SplashBillingHolder holder = this.holder;
         try {
             // Only an empty list writes false. Purchases that don't match leave the flag as it
             // was; null throws and is caught.
             if (purchases.size() > 0) {
                 for (Purchase purchase: purchases) {
-                    if ((purchase.b().contains("upgrade_premium") || purchase.b().contains("upgrade_premium_2")) && purchase.a() == 1) {
-                        b.y.a_2.J(holder.activity, "IsPremium", true);
+                    if ((purchase.getSkus().contains("upgrade_premium") || purchase.getSkus().contains("upgrade_premium_2")) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        PreferenceHelper.putBoolean(holder.activity, "IsPremium", true);
                     }
                 }
             } else {
-                b.y.a_2.J(holder.activity, "IsPremium", false);
+                PreferenceHelper.putBoolean(holder.activity, "IsPremium", false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -5,12 +5,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.common.TextActions;
+import app.adapter.callback.CopyListener;
 
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.util.TaskDialog;
 
-public final class ClipboardCopyListener implements TextActions.CopyListener {
+public final class ClipboardCopyListener implements CopyListener {
     public final TaskDialog taskDialog;
 
     public ClipboardCopyListener(TaskDialog taskDialog) {

@@ -45,8 +45,8 @@ public final class DownloadConfirmListener implements View.OnClickListener {
                 } catch (Exception e) {
                     PreferenceHelper.putBoolean(holder.activity, "DownloadingLanguage", false);
                     SplashActivity activity = holder.activity;
-                    activity.downloadDialogDone = true;
-                    activity.proceed();
+                    activity.dataReady = true;
+                    activity.openMainIfReady();
                     e.printStackTrace();
                 }
             } else {
@@ -57,11 +57,11 @@ public final class DownloadConfirmListener implements View.OnClickListener {
                 DownloadConditions conditions = new DownloadConditions.Builder().build();
                 holder.modelManager.download(holder.remoteModel, conditions)
                         .addOnSuccessListener(new DownloadSuccessListener(holder))
-                        .addOnFailureListener(FastTransNoopFailureListener.instance);
+                        .addOnFailureListener(FastTransNoopFailureListener.INSTANCE);
                 // The splash screen proceeds at once without waiting for the download to finish.
                 SplashActivity activity = holder.activity;
-                activity.downloadDialogDone = true;
-                activity.proceed();
+                activity.dataReady = true;
+                activity.openMainIfReady();
             }
         }
     }

@@ -28,8 +28,8 @@ public final class DownloadDeclineListener implements View.OnClickListener {
             SplashDownloadHolder holder = (SplashDownloadHolder) listener;
             PreferenceHelper.putBoolean(holder.activity, "DownloadingLanguage", false);
             SplashActivity activity = holder.activity;
-            activity.downloadDialogDone = true;
-            activity.proceed();
+            activity.dataReady = true;
+            activity.openMainIfReady();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class TranslateResultHandler implements OnSuccessListener<String> {
             taskDialog.showResult(result);
             // Saved with type "2". Exceptions are logged so a failed display or save does not
             // crash.
-            taskDialog.saveHistory("2");
+            taskDialog.saveTranslation("2");
         } catch (Exception e) {
             e.printStackTrace();
         }

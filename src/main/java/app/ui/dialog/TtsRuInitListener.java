@@ -9,7 +9,7 @@ import com.welvelia.ruentranslator.util.TaskDialog;
 import java.util.Locale;
 
 /**
- * Speaks the translated text. The locale is picked from isEnglishToRussian, the reverse of
+ * Speaks the translated text. The locale is picked from fromEnglish, the reverse of
  * TtsEnInitListener.
  */
 public final class TtsRuInitListener implements TextToSpeech.OnInitListener {
@@ -25,11 +25,11 @@ public final class TtsRuInitListener implements TextToSpeech.OnInitListener {
         try {
             // 0 is TextToSpeech.SUCCESS.
             if (status == 0) {
-                int result = taskDialog.textToSpeech.setLanguage(taskDialog.isEnglishToRussian ? new Locale("ru_RU") : new Locale("en_US"));
+                int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("ru_RU") : new Locale("en_US"));
                 // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED
                 if (result != -1 && result != -2) {
                     // Queue mode 0 is QUEUE_FLUSH, so any speech in progress is cut off.
-                    taskDialog.textToSpeech.speak(taskDialog.translatedText, 0, null);
+                    taskDialog.textToSpeech.speak(taskDialog.lastText, 0, null);
                 } else {
                     PreferenceHelper.showLanguageNotSupportedDialog(taskDialog.context);
                 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.welvelia.ruentranslator.util.TaskDialog;
 
-import app.translate.ApiTranslateTask;
+import app.task.ApiTranslateTask;
 
 public final class VoiceInputListener implements ApiTranslateTask.Callback {
     public final TaskDialog taskDialog;
@@ -15,13 +15,13 @@ public final class VoiceInputListener implements ApiTranslateTask.Callback {
     public final void onResult(String str) {
         TaskDialog taskDialog = this.taskDialog;
         try {
-            // A null or empty result hands off to runFallbackTranslation. A usable result is saved
+            // A null or empty result hands off to translateText. A usable result is saved
             // to history with type "0".
             if (str != null && !str.isEmpty()) {
                 taskDialog.showResult(str);
-                taskDialog.saveHistory("0");
+                taskDialog.saveTranslation("0");
             } else {
-                taskDialog.runFallbackTranslation();
+                taskDialog.translateText();
             }
         } catch (Exception e) {
             e.printStackTrace();

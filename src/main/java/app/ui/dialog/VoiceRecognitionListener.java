@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.welvelia.ruentranslator.util.TaskDialog;
 
-import app.translate.FallbackTranslateTask;
+import app.task.FallbackTranslateTask;
 
 public final class VoiceRecognitionListener implements FallbackTranslateTask.Callback {
     public final TaskDialog taskDialog;
@@ -15,13 +15,13 @@ public final class VoiceRecognitionListener implements FallbackTranslateTask.Cal
     public final void onResult(String str) {
         TaskDialog taskDialog = this.taskDialog;
         try {
-            // A null or empty result hands off to runOfflineTranslation. A usable result is saved
+            // A null or empty result hands off to initTranslator. A usable result is saved
             // with type "0".
             if (str != null && !str.isEmpty()) {
                 taskDialog.showResult(str);
-                taskDialog.saveHistory("0");
+                taskDialog.saveTranslation("0");
             } else {
-                taskDialog.runOfflineTranslation();
+                taskDialog.initTranslator();
             }
         } catch (Exception e) {
             e.printStackTrace();

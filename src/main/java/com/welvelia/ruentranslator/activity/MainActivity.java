@@ -36,7 +36,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listeners.DelayedStartRunnable;
-import app.listeners.DialogDismissListener;
 import app.listeners.ExitDialogListener;
 import app.listeners.FullScreenAdListener;
 import app.listeners.InstantTranslationClickListener;
@@ -48,6 +47,7 @@ import app.listeners.PurchaseQueryListener;
 import app.listeners.RemoveAdsClickListener;
 import app.listeners.RestoreTextRunnable;
 import app.listeners.SubscriptionQueryListener;
+import app.ui.dialog.DismissDialogClickListener;
 import app.ui.dialog.EnableViewRunnable;
 import app.ui.dialog.LimitDialog;
 import app.util.PreferenceHelper;
@@ -873,7 +873,7 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
                 alertDialogBuilder.setMessage(getString(R.string.confirm_msg1));
                 alertDialogBuilder.setNeutralButton(getString(R.string.rate), new MainPermissionListener(this));
             }
-            alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogDismissListener());
+            alertDialogBuilder.setNegativeButton(getString(R.string.cancel), DismissDialogClickListener.instance);
             alertDialogBuilder
                     .setPositiveButton(getString(R.string.dialog_exit),
                             new ExitDialogListener(MainActivity.this));

@@ -18,18 +18,20 @@ import app.listeners.SplashDownloadRunnable;
 import app.listeners.SplashHelpTypeListener;
 import app.listeners.SplashLanguageCheckListener;
 import app.listeners.SplashPurchaseListener;
+import app.util.PreferenceHelper;
 
-import c.a.a.a.e_2;
-import c.a.a.a.i;
-import c.c.b.b.a.p;
-import c.c.b.b.h.j.s4;
-import c.c.d.g_2;
-import c.c.d.z.n;
-import c.c.d.z.o.d_2;
-import c.c.d.z.o.k;
-import c.c.d.z.o.l;
+import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.welvelia.ruentranslator.R;
 
 import java.io.IOException;
@@ -37,9 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -47,14 +46,14 @@ import org.xmlpull.v1.XmlPullParserException;
  * Splash screen that opens MainActivity only once both timeoutReached and dataReady are true.
  * Every path that may finish the wait sets its flag and then calls openMainIfReady.
  */
-public class SplashActivity extends LocaleAwareActivity implements i {
+public class SplashActivity extends LocaleAwareActivity implements PurchasesUpdatedListener {
 
     @Bind(R.id.first_open_tv) public TextView firstOpenTV;
     @Bind(R.id.version_tv) public TextView versionTV;
 
-    public c.a.a.a.c_2 billingClient;
+    public BillingClient billingClient;
 
-    public c.c.d.z.i remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public Handler handler = new Handler();
     public Runnable hideSplashRunnable = new Runnable() {
@@ -75,7 +74,7 @@ public class SplashActivity extends LocaleAwareActivity implements i {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        b.y.a_2.p(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
 
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -87,19 +86,12 @@ public class SplashActivity extends LocaleAwareActivity implements i {
         defaultDeviceIds.addAll(testDeviceIds);
 
 
-        b.y.a_2.D(new p(
-                -1,
-                -1,
-                null,
-                defaultDeviceIds
-        ));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(defaultDeviceIds).build());
 
-        g_2 fAInstance = g_2.b();
-        fAInstance.a();
-        remoteConfig = fAInstance.g.a(n.class).c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Load the remote config defaults from the XML resource
-        Context configContext = remoteConfig.a;
+        Context configContext = this;
         // Keys are copied into this map only from complete entry elements. A parse error keeps
         // whatever entries were already read.
         HashMap<String, String> defaults = new HashMap<>();
@@ -155,36 +147,22 @@ public class SplashActivity extends LocaleAwareActivity implements i {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        try {
-            k defaultsContainer = new k(new JSONObject(defaults), k.a, new JSONArray(), new JSONObject());
-            remoteConfig.f.c(defaultsContainer).q(c.c.d.z.b_2.a);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            s4.f(null);
-        }
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
         // Fetch and activate the remote config
-        l fetchHandler = remoteConfig.g;
-        // Reads the stored minimum fetch interval in seconds, falling back to l.a when none is
-        // saved.
-        long minimumFetchInterval = fetchHandler.i.c.getLong("minimum_fetch_interval_in_seconds", l.a);
-        fetchHandler.g.b()
-                .j(fetchHandler.e, new d_2(fetchHandler, minimumFetchInterval))
-                .q(c.c.d.z.a_2.a)
-                .r(remoteConfig.c_4, new c.c.d.z.c_2(remoteConfig))
-                .b(this, new SplashHelpTypeListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new SplashHelpTypeListener(this));
 
 
         versionTV.setText("1.1");
 
-        billingClient = new c.a.a.a.d_2(null, true, this, this);
-        billingClient.d(new e_2() {
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(c.a.a.a.g_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Response code 0 is the billing client's OK. Only then are "subs" purchases
                 // queried.
-                if (billingResult.a == 0) {
-                    billingClient.c("subs", new SplashPurchaseListener(this));
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new SplashPurchaseListener(new SplashBillingHolder(SplashActivity.this)));
                 }
                 // Both connection callbacks end the wait early and cancel the pending timer so it
                 // does not fire afterwards.
@@ -194,7 +172,7 @@ public class SplashActivity extends LocaleAwareActivity implements i {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 timeoutReached = true;
                 handler.removeCallbacks(hideSplashRunnable);
                 openMainIfReady();
@@ -213,7 +191,7 @@ public class SplashActivity extends LocaleAwareActivity implements i {
     public final void openMainIfReady() {
         try {
             try {
-                b.i.c.a_2.c(this, R.drawable.greyscale_regular);
+                ContextCompat.getDrawable(this, R.drawable.greyscale_regular);
             } catch (Resources.NotFoundException e) {
                 startActivity(new Intent(this, DrawablesValidator.class));
                 finish();
@@ -238,12 +216,12 @@ public class SplashActivity extends LocaleAwareActivity implements i {
         super.onResume();
 
         //check for downloads
-        if (b.y.a_2.z(this, "ShowDownload", true)) {
-            c.c.f.a.c.d_2 modelManager = c.c.f.a.c.d_2.c();
+        if (PreferenceHelper.getBoolean(this, "ShowDownload", true)) {
+            RemoteModelManager modelManager = RemoteModelManager.getInstance();
 
-            modelManager.b(c.c.f.b.b.b_2.class)
-                    .f(new SplashLanguageCheckListener(this, modelManager))
-                    .d(new SplashDownloadFailureListener(this));
+            modelManager.getDownloadedModels(TranslateRemoteModel.class)
+                    .addOnSuccessListener(new SplashLanguageCheckListener(this, modelManager))
+                    .addOnFailureListener(new SplashDownloadFailureListener(this));
 
 
         } else {
@@ -254,7 +232,18 @@ public class SplashActivity extends LocaleAwareActivity implements i {
     }
 
     @Override
-    public void d(c.a.a.a.g_2 billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+    }
+
+    /**
+     * Carries this activity to SplashPurchaseListener, which writes IsPremium.
+     */
+    public static final class SplashBillingHolder {
+        public final SplashActivity activity;
+
+        public SplashBillingHolder(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 
 }

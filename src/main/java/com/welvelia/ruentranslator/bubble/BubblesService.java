@@ -20,7 +20,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.i.b.j;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bubbles.AttachViewRunnable;
 import app.bubbles.BubbleClickListener;
@@ -128,16 +129,16 @@ public class BubblesService extends Service {
     public final void startForegroundNotification() {
 
         String CHANNEL_ID = "ruen_translator";
-        j nBuilder = new j(this, CHANNEL_ID);
-        nBuilder.o.icon = R.drawable.ic_flash;
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        nBuilder.setSmallIcon(R.drawable.ic_flash);
         Intent launchIntent = new Intent(this, SplashActivity.class);
         // Any earlier PendingIntent with the same request code 0 is cancelled and replaced.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0,
                 launchIntent, PendingIntent.FLAG_CANCEL_CURRENT |
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        nBuilder.e(getString(R.string.service_is_running));
-        nBuilder.d(getString(R.string.touch_to_open));
-        nBuilder.g = pIntent;
+        nBuilder.setContentTitle(getString(R.string.service_is_running));
+        nBuilder.setContentText(getString(R.string.touch_to_open));
+        nBuilder.setContentIntent(pIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Without a NotificationManager the method returns before startForeground.
@@ -155,7 +156,7 @@ public class BubblesService extends Service {
         }
         // The same ID is used for notify and startForeground, so only one notification shows.
         int serviceNotificationID = 1;
-        Notification notification = nBuilder.a();
+        Notification notification = nBuilder.build();
         notificationManager.notify(serviceNotificationID, notification);
         startForeground(serviceNotificationID, notification);
     }
@@ -199,9 +200,9 @@ public class BubblesService extends Service {
     public void stopService(){
         try {
             stopSelf();
-            // "stop_ruen_service" is sent through b.s.a.a_2 right after stopSelf.
+            // "stop_ruen_service" is sent through LocalBroadcastManager right after stopSelf.
             Intent localIntent = new Intent("stop_ruen_service");
-            b.s.a.a_2.a(this).c(localIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -45,16 +45,17 @@ import app.ui.dialog.TtsEnInitListener;
 import app.ui.dialog.TtsRuInitListener;
 import app.ui.dialog.VoiceInputListener;
 import app.ui.dialog.VoiceRecognitionListener;
-import c.c.b.b.e.o.o;
-import c.c.f.b.b.c_2;
-import c.c.f.b.b.d_2;
 
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.model.TranslateResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.mlkit.nl.translate.Translation;
+import com.google.mlkit.nl.translate.Translator;
+import com.google.mlkit.nl.translate.TranslatorOptions;
 
-import g.b0;
-import g.b_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -111,7 +112,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
     public String lastText;
     public boolean fromEnglish = true;
     public TextToSpeech textToSpeech;
-    public c_2 translator;
+    public Translator translator;
 
     public TaskDialog(@NonNull Context context) {
         super(context, R.style.AppTheme3);
@@ -372,22 +373,18 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
         try {
             if (PreferenceHelper.getBoolean(context, "ModelDownload", false)) {
 
-                d_2 translateRequest;
+                TranslatorOptions translateRequest;
                 // The language pair follows fromEnglish, so a swap takes effect on the next call.
                 if (fromEnglish) {
-                    o.j("en");
-                    o.j("ru");
-                    translateRequest = new d_2("en", "ru", null);
+                    translateRequest = new TranslatorOptions.Builder().setSourceLanguage("en").setTargetLanguage("ru").build();
                 } else {
-                    o.j("ru");
-                    o.j("en");
-                    translateRequest = new d_2("ru", "en", null);
+                    translateRequest = new TranslatorOptions.Builder().setSourceLanguage("ru").setTargetLanguage("en").build();
                 }
-                translator = c.c.b.c.a_2.l(translateRequest);
+                translator = Translation.getClient(translateRequest);
 
-                translator.n()
-                        .f(new TranslateSuccessListener(this))
-                        .d(new DownloadErrorListener(this));
+                translator.downloadModelIfNeeded()
+                        .addOnSuccessListener(new TranslateSuccessListener(this))
+                        .addOnFailureListener(new DownloadErrorListener(this));
             } else {
                 PreferenceHelper.showToast(context, context.getString(R.string.first_open));
                 if (translateProgress != null) {
@@ -410,13 +407,13 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 == 1L) {
 
             TranslateApi.getInstance(context)
-                    .translate(context, new g.d_2<TranslateResponse>() {
+                    .translate(context, new Callback<TranslateResponse>() {
                                 @Override
-                                public void a(b_2<TranslateResponse> call,
-                                              b0<TranslateResponse> response) {
+                                public void onResponse(Call<TranslateResponse> call,
+                                              Response<TranslateResponse> response) {
                                     try {
-                                        if (response.b()) {
-                                            TranslateResponse data = (TranslateResponse) response.b;
+                                        if (response.isSuccessful()) {
+                                            TranslateResponse data = response.body();
                                             if (data != null) {
                                                 showResult(data.getResponseData().getTranslatedText());
 
@@ -439,7 +436,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void b(b_2<TranslateResponse> call,
+                                public void onFailure(Call<TranslateResponse> call,
                                               Throwable t) {
                                     initTranslator();
                                 }
