@@ -1,0 +1,6 @@
+package app.ui.menu;
+
+public class FavoriteMenu {
+    public interface Listener {
+    }
+}

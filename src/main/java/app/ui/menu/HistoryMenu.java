@@ -1,0 +1,6 @@
+package app.ui.menu;
+
+public class HistoryMenu {
+    public interface Listener {
+    }
+}
