@@ -680,6 +680,7 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
                     if (result != null && !result.isEmpty() && translated != null && !translated.isEmpty()) {
                         PreferenceHelper.putBoolean(this, "TypeTranslate", type);
                         if (fragment != null) {
+                            fragment.applySettings();
                             fragment.resetViews();
                             if (fragment.googleImg != null) fragment.googleImg.setVisibility(View.GONE);
                             fragment.setInputText(result);
