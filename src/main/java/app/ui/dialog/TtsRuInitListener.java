@@ -25,7 +25,7 @@ public final class TtsRuInitListener implements TextToSpeech.OnInitListener {
         try {
             // 0 is TextToSpeech.SUCCESS.
             if (status == 0) {
-                int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("ru_RU") : new Locale("en_US"));
+                int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("ru", "RU") : new Locale("en", "US"));
                 // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED
                 if (result != -1 && result != -2) {
                     // Queue mode 0 is QUEUE_FLUSH, so any speech in progress is cut off.
