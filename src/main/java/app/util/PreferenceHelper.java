@@ -24,12 +24,12 @@ import com.welvelia.ruentranslator.R;
  * banner size.
  */
 public final class PreferenceHelper {
-    public static final String PREFS = "RU_EN_Translator";
+    private static final String PREFS = "RU_EN_Translator";
 
     private PreferenceHelper() {
     }
 
-    public static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
