@@ -1,6 +1,7 @@
 package com.welvelia.ruentranslator;
 
 import static com.welvelia.ruentranslator.TestSupport.historyType;
+import static com.welvelia.ruentranslator.TestSupport.saveHistory;
 import static com.welvelia.ruentranslator.TestSupport.idle;
 import static com.welvelia.ruentranslator.TestSupport.set;
 import static com.welvelia.ruentranslator.TestSupport.until;
@@ -10,12 +11,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.dialog.DatabaseManager;
 
 import com.welvelia.ruentranslator.activity.FastTransActivity;
 
@@ -82,12 +81,7 @@ public class FastTransTest {
 
     @Test
     public void aDictionaryRowIsCopiedToTheClipboard() {
-        ContentValues row = new ContentValues();
-        row.put("Original", "cat");
-        row.put("Translated", "кошка\n\nкот\n###dict");
-        row.put("Type", "en");
-        row.put("TransType", "0");
-        DatabaseManager.getInstance(app).helper.getWritableDatabase().insert("History", null, row);
+        saveHistory("cat", "кошка\n\nкот\n###dict");
         FastTransActivity activity = open("cat");
         until(() -> activity.recyclerView.getChildCount() == 2);
         assertEquals(View.INVISIBLE, activity.textView.getVisibility());

@@ -1,6 +1,7 @@
 package com.welvelia.ruentranslator;
 
 import static com.welvelia.ruentranslator.TestSupport.historyType;
+import static com.welvelia.ruentranslator.TestSupport.saveHistory;
 import static com.welvelia.ruentranslator.TestSupport.idle;
 import static com.welvelia.ruentranslator.TestSupport.set;
 import static com.welvelia.ruentranslator.TestSupport.startMain;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.dialog.DatabaseManager;
 import app.util.PreferenceHelper;
 
 import com.welvelia.ruentranslator.activity.MainActivity;
@@ -101,12 +100,7 @@ public class MainScreenTest {
 
     @Test
     public void aSavedTranslationIsUsedAndADictionaryShowsAsAList() {
-        ContentValues row = new ContentValues();
-        row.put("Original", "cat");
-        row.put("Translated", "кошка\n\nкот\n###dict");
-        row.put("Type", "en");
-        row.put("TransType", "0");
-        DatabaseManager.getInstance(app).helper.getWritableDatabase().insert("History", null, row);
+        saveHistory("cat", "кошка\n\nкот\n###dict");
         TranslationServer.stop();
         MainActivity activity = translate("cat");
         until(() -> activity.fragment.recyclerView.getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.welvelia.ruentranslator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
@@ -62,6 +63,16 @@ public final class TestSupport {
                 .rawQuery("SELECT TransType FROM History WHERE Original = ?", new String[]{original})) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    /** A History row of an English original as the app saves a web result ("0"). */
+    public static void saveHistory(String original, String translated) {
+        ContentValues row = new ContentValues();
+        row.put("Original", original);
+        row.put("Translated", translated);
+        row.put("Type", "en");
+        row.put("TransType", "0");
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).helper.getWritableDatabase().insert("History", null, row);
     }
 
     public static void set(String key, boolean value) {
