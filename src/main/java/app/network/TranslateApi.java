@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The translation web service (GET get?q=TEXT&amp;langpair=en|ru), its base URL a string resource.
+ * The translation web service (GET get?q=TEXT&amp;langpair=FROM|TO), its base URL a string resource.
  * Answers come back on the main thread.
  */
 public final class TranslateApi {
@@ -39,8 +39,8 @@ public final class TranslateApi {
         return instance;
     }
 
-    public Call<TranslateResponse> translate(Context context, Callback<TranslateResponse> callback, String text) {
-        Call<TranslateResponse> call = service.get(text, "en|ru");
+    public Call<TranslateResponse> translate(Context context, Callback<TranslateResponse> callback, String text, String from, String to) {
+        Call<TranslateResponse> call = service.get(text, from + "|" + to);
         call.enqueue(callback);
         return call;
     }

@@ -68,7 +68,7 @@ public final class TranslateChain implements ApiTranslateTask.Callback {
                 public void onFailure(Call<TranslateResponse> call, Throwable t) {
                     translateOnDevice();
                 }
-            }, text);
+            }, text, from, to);
         } else {
             new FallbackTranslateTask(text, context.getString(R.string.text2), from, to, result -> {
                 if (!show(result, "0")) {

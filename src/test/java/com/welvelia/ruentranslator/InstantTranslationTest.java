@@ -141,6 +141,7 @@ public class InstantTranslationTest {
         dialog.swapButton.performClick();
         assertEquals("хелло", dialog.editText.getText().toString());
         assertEquals("", dialog.textView.getText().toString());
+        PreferenceHelper.putLong(app, "HelpType", 1L);
         dialog.sendButton.performClick();
         until(() -> "khello".equals(dialog.textView.getText().toString()));
         dialog.shareButton.performClick();

@@ -72,6 +72,10 @@ public class MainScreenTest {
         MainActivity activity = translate("world");
         until(() -> "1".equals(historyType("world")));
         assertEquals("ворлд", result(activity));
+        activity.findViewById(R.id.swap_layout).performClick();
+        activity.findViewById(R.id.translate_button).performClick();
+        until(() -> "1".equals(historyType("ворлд")));
+        assertEquals("vorld", result(activity));
     }
 
     @Test

@@ -113,6 +113,8 @@ public class SplashTest {
         assertTrue(model());
         assertNull(ShadowDialog.getLatestDialog());
         assertMain(splash);
+        idle(5000);
+        assertNull(next(splash));
 
         set("ShowDownload", false);
         splash = start(null);

@@ -217,8 +217,11 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
         } else {
             adViewContainer.setVisibility(View.GONE);
         }
-        // commit() above is asynchronous; this runnable is started 500 ms later.
-        new Handler().postDelayed(new DelayedStartRunnable(this), 500);
+        // commit() above is asynchronous; this runnable is started 500 ms later, on the first
+        // creation only, so a recreation keeps the restored text.
+        if (savedInstanceState == null) {
+            new Handler().postDelayed(new DelayedStartRunnable(this), 500);
+        }
     }
 
     /**

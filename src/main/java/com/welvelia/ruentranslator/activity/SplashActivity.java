@@ -155,6 +155,9 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
 
         versionTV.setText("1.1");
 
+        // Posted before the billing connection is requested, so a callback that answers at once
+        // can still cancel it.
+        handler.postDelayed(hideSplashRunnable, 2000);
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -178,9 +181,6 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
                 openMainIfReady();
             }
         });
-
-        // Posted last, after the billing connection has been requested.
-        handler.postDelayed(hideSplashRunnable, 2000);
 
     }
 

@@ -440,7 +440,8 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                                               Throwable t) {
                                     initTranslator();
                                 }
-                            }, editText.getText().toString()
+                            }, editText.getText().toString(),
+                            fromEnglish ? "en" : "ru", fromEnglish ? "ru" : "en"
                     );
 
         } else {
