@@ -38,7 +38,7 @@ public class LimitDialog extends Dialog {
     public void updateAdStatus(boolean loaded) {
         try {
             this.loading = false;
-            this.loaded = true;
+            this.loaded = loaded;
             Button button2 = findViewById(R.id.button2);
             Button button3 = findViewById(R.id.button3);
             TextView adStatus = findViewById(R.id.ad_status);

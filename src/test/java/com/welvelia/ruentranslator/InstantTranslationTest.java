@@ -208,5 +208,8 @@ public class InstantTranslationTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        BubblesService service = service(null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.bubbleLayout);
     }
 }

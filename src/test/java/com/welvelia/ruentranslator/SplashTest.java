@@ -115,6 +115,8 @@ public class SplashTest {
         assertMain(splash);
         idle(5000);
         assertNull(next(splash));
+        splash.openMainIfReady();
+        assertNull(next(splash));
 
         set("ShowDownload", false);
         splash = start(null);

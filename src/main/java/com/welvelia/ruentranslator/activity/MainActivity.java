@@ -239,8 +239,8 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
 
     /**
      * Also restarts the interstitial schedule: resumeCount 0, factor 1, clock set to now. The next
-     * interstitial therefore needs at least 4 resumes and 30 s. Each call adds a fresh AdView to
-     * the container.
+     * interstitial therefore needs at least 4 resumes and 30 s. Each call replaces the banner with
+     * a fresh AdView in the container.
      */
     public final void loadAds() {
         try {
@@ -248,6 +248,10 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
             adIntervalFactor = 1;
             mLastAdsTime = Calendar.getInstance().getTimeInMillis();
             //ADS: banner des
+            if (bannerAdView != null) {
+                adViewContainer.removeView(bannerAdView);
+                bannerAdView.destroy();
+            }
             bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_home_id));
             bannerAdView.setAdSize(PreferenceHelper.getAdSize(this));

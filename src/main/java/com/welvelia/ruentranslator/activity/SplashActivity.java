@@ -95,13 +95,14 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
         // Keys are copied into this map only from complete entry elements. A parse error keeps
         // whatever entries were already read.
         HashMap<String, String> defaults = new HashMap<>();
+        XmlResourceParser parser = null;
         try {
             Resources resources = configContext.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
-                XmlResourceParser parser = resources.getXml(R.xml.remote_config_defaults);
+                parser = resources.getXml(R.xml.remote_config_defaults);
                 int eventType = parser.getEventType();
                 String currentTag = null;
                 String key = null;
@@ -145,6 +146,8 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
             }
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        } finally {
+            if (parser != null) parser.close();
         }
 
         remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
@@ -185,8 +188,8 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
     }
 
     /**
-     * Can be called several times. A missing greyscale_regular drawable sends the user to
-     * DrawablesValidator whatever the flags are.
+     * Can be called several times; once main is opened, later calls do nothing. A missing
+     * greyscale_regular drawable sends the user to DrawablesValidator whatever the flags are.
      */
     public final void openMainIfReady() {
         try {
@@ -197,7 +200,7 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
                 finish();
                 return;
             }
-            if (timeoutReached && dataReady) {
+            if (timeoutReached && dataReady && !isFinishing()) {
                 Intent intent = new Intent(this, MainActivity.class);
                 // Forwards the "edit" and "text" extras. Each is null when the launching intent
                 // lacks it.

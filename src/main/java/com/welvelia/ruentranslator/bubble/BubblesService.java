@@ -82,8 +82,8 @@ public class BubblesService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, getString(R.string.perm_title), Toast.LENGTH_SHORT).show();
-                    // Execution continues past this call; the rest of onCreate still runs.
                     stopService();
+                    return;
                 }
             }
             startForegroundNotification();
