@@ -24,14 +24,12 @@ public final class ClipboardCopyListener implements CopyListener {
             // Empty text copies nothing and shows no toast. Null text throws, and the catch logs
             // it.
             if (!str.isEmpty()) {
-                // "clipboard" is Context.CLIPBOARD_SERVICE.
-                ClipboardManager clipboard = (ClipboardManager) taskDialog.context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) taskDialog.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText("label", str);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(data);
                     Context context = taskDialog.context;
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getString(R.string.copied), 0).show();
+                    Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class ConfirmDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_custom_dialog);
         // Back press cannot close it, so startup continues only through the yes or no button.
         setCancelable(false);

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 
 public final class InstallTtsDataListener implements DialogInterface.OnClickListener {
     public final Context context;
@@ -16,9 +17,8 @@ public final class InstallTtsDataListener implements DialogInterface.OnClickList
         Context context = this.context;
         try {
             Intent intent = new Intent();
-            // This is TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA. The catch covers devices with
-            // no activity to handle it.
-            intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+            // The catch covers devices with no activity to handle it.
+            intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -63,8 +64,8 @@ public class LimitDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.limit_dialog);
         setCancelable(true);
         AppCompatImageView closeImage = findViewById(R.id.close_image);

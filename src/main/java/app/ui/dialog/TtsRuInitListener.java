@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import app.util.PreferenceHelper;
 
@@ -23,27 +24,25 @@ public final class TtsRuInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         TaskDialog taskDialog = this.taskDialog;
         try {
-            // 0 is TextToSpeech.SUCCESS.
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
                 int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("ru", "RU") : new Locale("en", "US"));
-                // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED
-                if (result != -1 && result != -2) {
-                    // Queue mode 0 is QUEUE_FLUSH, so any speech in progress is cut off.
-                    taskDialog.textToSpeech.speak(taskDialog.lastText, 0, null);
+                if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
+                    // QUEUE_FLUSH cuts off any speech in progress.
+                    taskDialog.textToSpeech.speak(taskDialog.lastText, TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     PreferenceHelper.showLanguageNotSupportedDialog(taskDialog.context);
                 }
             } else {
                 PreferenceHelper.showTtsErrorDialog(taskDialog.context);
             }
-            // 8 is GONE and 0 is VISIBLE. The button comes back whether or not speech started.
-            taskDialog.progressBar2.setVisibility(8);
-            taskDialog.volumeButton2.setVisibility(0);
+            // The button comes back whether or not speech started.
+            taskDialog.progressBar2.setVisibility(View.GONE);
+            taskDialog.volumeButton2.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // Restored only when the button exists, to avoid a second exception here.
             if (taskDialog.volumeButton2 != null) {
-                taskDialog.progressBar2.setVisibility(8);
-                taskDialog.volumeButton2.setVisibility(0);
+                taskDialog.progressBar2.setVisibility(View.GONE);
+                taskDialog.volumeButton2.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
