@@ -21,7 +21,6 @@ public final class DownloadSuccessListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void result) {
-        SplashDownloadHolder holder = this.holder;
         try {
             // The intent goes out before either flag is written.
             LocalBroadcastManager.getInstance(holder.activity).sendBroadcast(new Intent("download_success"));

@@ -18,14 +18,12 @@ public class FastTransAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        FastTransActivity activity = this.activity;
         if(activity.adViewContainer != null)
             activity.adViewContainer.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdLoaded() {
-        FastTransActivity activity = this.activity;
         if(activity.adViewContainer != null) {
             activity.adViewContainer.setVisibility(View.VISIBLE);
             // tempView is hidden only when an ad loads.

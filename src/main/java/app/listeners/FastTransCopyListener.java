@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,7 +21,6 @@ public final class FastTransCopyListener implements CopyListener {
 
     @Override
     public void onCopy(String copiedText) {
-        Activity activity = this.activity;
         try {
             // Empty text gives no clip and no toast; null text throws and is caught below.
             if (!copiedText.isEmpty()) {

@@ -19,8 +19,6 @@ public final class FastTransFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        FastTransActivity activity = this.activity;
-        final CharSequence text = this.text;
         // With a null sendButton the failure is dropped.
         if (activity.sendButton != null) {
             activity.setInputText(text.toString());

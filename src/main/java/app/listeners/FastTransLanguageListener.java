@@ -17,8 +17,6 @@ public final class FastTransLanguageListener implements OnSuccessListener<String
 
     @Override
     public void onSuccess(String language) {
-        FastTransActivity activity = this.activity;
-        final CharSequence text = this.text;
         if (activity.sendButton != null) {
             // A null language throws; nothing is caught here.
             if (language.equals("ru")) {

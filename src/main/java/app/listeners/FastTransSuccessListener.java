@@ -15,7 +15,6 @@ public final class FastTransSuccessListener implements OnSuccessListener<String>
 
     @Override
     public void onSuccess(String result) {
-        FastTransActivity activity = this.activity;
         try {
             activity.showTranslation(result);
             activity.onTranslationDone("2");

@@ -21,7 +21,6 @@ public final class FavoriteClearListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FavoriteActivity activity = this.activity;
 
         if (activity.presenter != null) {
             try {

@@ -18,7 +18,6 @@ public class FavoriteResultHandler implements FavoriteResultCallback {
 
     @Override
     public void finishWithResult(String original, String trans, String old) {
-        FavoriteActivity activity = this.activity;
         Intent intent = new Intent();
         intent.putExtra("original", original);
         intent.putExtra("translated", trans);

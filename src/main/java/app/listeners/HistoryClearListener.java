@@ -21,7 +21,6 @@ public final class HistoryClearListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HistoryActivity activity = this.activity;
 
         if (activity.presenter != null) {
             try {

@@ -18,7 +18,6 @@ public class HistoryResultHandler implements HistoryResultCallback {
 
     @Override
     public void finishWithResult(String original, String trans, String old) {
-        HistoryActivity activity = this.activity;
         Intent intent = new Intent();
         intent.putExtra("original", original);
         intent.putExtra("translated", trans);

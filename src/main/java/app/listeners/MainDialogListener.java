@@ -16,7 +16,6 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         activity.requestOverlayPermission();
     }
 }

@@ -19,7 +19,6 @@ public final class MainPermissionDialogListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.perm_title));
         builder.setMessage(activity.getString(R.string.perm_msg));

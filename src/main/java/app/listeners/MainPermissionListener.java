@@ -16,7 +16,6 @@ public final class MainPermissionListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         activity.openRatingPage ();
     }
 }

@@ -26,7 +26,6 @@ public final class RemoveAdsSkuRunnable implements Runnable {
 
     @Override
     public void run() {
-        RemoveAdsBillingHolder holder = this.holder;
         try {
             // Requires an OK billingResult and at least one SKU; otherwise the error branch runs.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skus != null && skus .size() > 0) {

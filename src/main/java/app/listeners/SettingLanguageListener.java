@@ -23,7 +23,6 @@ public final class SettingLanguageListener implements OnSuccessListener<Set<Tran
 
     @Override
     public void onSuccess(Set<TranslateRemoteModel> languages) {
-        SettingActivity activity = this.activity;
         try {
             // A new model is looked up, so the match depends on model equality, not identity.
             if(languages.contains(new TranslateRemoteModel.Builder("ru").build())) {

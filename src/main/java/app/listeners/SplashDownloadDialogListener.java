@@ -17,7 +17,6 @@ public final class SplashDownloadDialogListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SplashDownloadHolder holder = this.holder;
         PreferenceHelper.putBoolean(holder.activity, "DownloadingLanguage", false);
         holder.activity.dataReady = true;
         holder.activity.openMainIfReady();

@@ -21,7 +21,6 @@ public final class SplashDownloadFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        SplashActivity activity = this.activity;
         Log.e("ss2", "onFailure");
 
         PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);

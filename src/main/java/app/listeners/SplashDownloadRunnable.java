@@ -16,7 +16,6 @@ public final class SplashDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity activity = this.activity;
         PreferenceHelper.putBoolean(activity, "DownloadingLanguage", false);
         activity.dataReady = true;
         activity.openMainIfReady();

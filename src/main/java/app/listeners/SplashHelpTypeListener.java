@@ -20,7 +20,6 @@ public final class SplashHelpTypeListener implements OnCompleteListener<Boolean>
 
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
-        SplashActivity activity = this.activity;
         try {
             if(task.isSuccessful()) {
                 PreferenceHelper.putLong(activity, "HelpType", activity.remoteConfig.getLong("ruen_help_type"));

@@ -26,8 +26,6 @@ public final class SplashLanguageCheckListener implements OnSuccessListener<Set<
 
     @Override
     public void onSuccess(Set<TranslateRemoteModel> downloadedLang) {
-        SplashActivity activity = this.activity;
-        final RemoteModelManager languages = this.languages;
         try {
             // A new model is looked up, so the match depends on model equality.
             TranslateRemoteModel ruLanguage = new TranslateRemoteModel.Builder("ru").build();

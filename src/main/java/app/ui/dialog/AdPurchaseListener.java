@@ -21,7 +21,6 @@ public final class AdPurchaseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LimitDialog dialog = this.dialog;
         dialog.dismiss();
         LimitDialog.LimitDialogListener listener = dialog.listener;
         if (listener != null) {

@@ -19,7 +19,6 @@ public final class ClipboardCopyListener implements CopyListener {
 
     @Override
     public final void onCopy(String str) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             // Empty text copies nothing and shows no toast. Null text throws, and the catch logs
             // it.

@@ -28,7 +28,6 @@ public final class DownloadConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConfirmDialog dialog = this.dialog;
         dialog.dismiss();
         ConfirmDialog.ConfirmDialogListener listener = dialog.listener;
         if (listener != null) {

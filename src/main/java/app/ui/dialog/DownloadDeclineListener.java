@@ -21,7 +21,6 @@ public final class DownloadDeclineListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConfirmDialog dialog = this.dialog;
         dialog.dismiss();
         ConfirmDialog.ConfirmDialogListener listener = dialog.listener;
         if (listener != null) {

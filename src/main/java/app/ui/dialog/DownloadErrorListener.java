@@ -15,7 +15,6 @@ public final class DownloadErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        TaskDialog taskDialog = this.taskDialog;
         String message = exc.getMessage();
         // A null or empty exception message is replaced by the model download error string.
         String text = message == null || message.isEmpty() ? taskDialog.context.getString(R.string.download_model_error) : message;

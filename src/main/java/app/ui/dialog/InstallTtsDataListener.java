@@ -14,7 +14,6 @@ public final class InstallTtsDataListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Context context = this.context;
         try {
             Intent intent = new Intent();
             // The catch covers devices with no activity to handle it.

@@ -17,7 +17,6 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog's listener must be a MainLimitDialogListener, or the cast throws.
-        LimitDialog dialog = this.dialog;
         dialog.dismiss();
         LimitDialog.LimitDialogListener listener = dialog.listener;
         if (listener != null) {

@@ -15,7 +15,6 @@ public final class TranslateErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        TaskDialog taskDialog = this.taskDialog;
         String message = exc.getMessage();
         // A null or empty exception message is replaced by the generic something-went-wrong
         // string.

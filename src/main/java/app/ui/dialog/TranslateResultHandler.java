@@ -12,7 +12,6 @@ public final class TranslateResultHandler implements OnSuccessListener<String> {
 
     @Override
     public final void onSuccess(String result) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             taskDialog.showResult(result);
             // Saved with type "2". Exceptions are logged so a failed display or save does not

@@ -17,7 +17,6 @@ public final class TranslateSuccessListener implements OnSuccessListener<Void> {
 
     @Override
     public final void onSuccess(Void unused) {
-        TaskDialog taskDialog = this.taskDialog;
         EditText editText = taskDialog.editText;
         if (editText != null) {
             // Results go to TranslateResultHandler, and failures to TranslateErrorListener.

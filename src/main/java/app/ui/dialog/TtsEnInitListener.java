@@ -21,7 +21,6 @@ public final class TtsEnInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             if (status == TextToSpeech.SUCCESS) {
                 int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("en", "US") : new Locale("ru", "RU"));

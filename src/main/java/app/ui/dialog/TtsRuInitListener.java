@@ -22,7 +22,6 @@ public final class TtsRuInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             if (status == TextToSpeech.SUCCESS) {
                 int result = taskDialog.textToSpeech.setLanguage(taskDialog.fromEnglish ? new Locale("ru", "RU") : new Locale("en", "US"));

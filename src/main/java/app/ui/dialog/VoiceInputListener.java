@@ -13,7 +13,6 @@ public final class VoiceInputListener implements ApiTranslateTask.Callback {
 
     @Override
     public final void onResult(String str) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             // A null or empty result hands off to translateText. A usable result is saved
             // to history with type "0".

@@ -13,7 +13,6 @@ public final class VoiceRecognitionListener implements FallbackTranslateTask.Cal
 
     @Override
     public final void onResult(String str) {
-        TaskDialog taskDialog = this.taskDialog;
         try {
             // A null or empty result hands off to initTranslator. A usable result is saved
             // with type "0".

@@ -1,6 +1,5 @@
 package com.welvelia.ruentranslator.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
@@ -81,23 +80,17 @@ public class SplashActivity extends LocaleAwareActivity implements PurchasesUpda
         testDeviceIds.add("DAE352AAE79EF1B6487157FA81454E12");
         testDeviceIds.add("BB1DB56478C08C73F43FABC6CDA50D29");
 
-        ArrayList<String> defaultDeviceIds = new ArrayList<>();
-        defaultDeviceIds.clear();
-        defaultDeviceIds.addAll(testDeviceIds);
-
-
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(defaultDeviceIds).build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Load the remote config defaults from the XML resource
-        Context configContext = this;
         // Keys are copied into this map only from complete entry elements. A parse error keeps
         // whatever entries were already read.
         HashMap<String, String> defaults = new HashMap<>();
         XmlResourceParser parser = null;
         try {
-            Resources resources = configContext.getResources();
+            Resources resources = getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.");
