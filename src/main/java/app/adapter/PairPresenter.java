@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class PairPresenter<C extends PairPresenter.ResultCallback> extends RecyclerView.Adapter<PairPresenter.Holder> {
     public interface ResultCallback {
-        void finishWithResult(String original, String trans, String old);
+        void finishWithResult(String original, String trans, String language);
 
         void showTotal(int count);
     }

@@ -17,12 +17,12 @@ public class HistoryResultHandler implements HistoryResultCallback {
     }
 
     @Override
-    public void finishWithResult(String original, String trans, String old) {
+    public void finishWithResult(String original, String trans, String language) {
         Intent intent = new Intent();
         intent.putExtra("original", original);
         intent.putExtra("translated", trans);
-        // "type" is true only when old equals "en"; null old throws.
-        intent.putExtra("type", old.equals("en"));
+        // "type" is true only when language equals "en"; null language throws.
+        intent.putExtra("type", language.equals("en"));
 
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -23,10 +23,10 @@ public final class MainPermissionDialogListener implements DialogInterface.OnCli
         builder.setTitle(activity.getString(R.string.perm_title));
         builder.setMessage(activity.getString(R.string.perm_msg));
         builder.setCancelable(false);
-        // perm_ok goes to the shared MainDialogNoopListener, perm_cancel to MainDialogListener,
-        // which requests overlay permission.
+        // perm_ok goes to the shared MainDialogNoopListener, perm_cancel to
+        // MainOverlayPermissionListener, which requests overlay permission.
         builder.setPositiveButton(activity.getString(R.string.perm_ok), MainDialogNoopListener.INSTANCE);
-        builder.setNegativeButton(activity.getString(R.string.perm_cancel), new MainDialogListener(activity));
+        builder.setNegativeButton(activity.getString(R.string.perm_cancel), new MainOverlayPermissionListener(activity));
         builder.create().show();
     }
 }

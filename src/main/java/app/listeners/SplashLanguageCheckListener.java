@@ -17,11 +17,11 @@ import java.util.Set;
  */
 public final class SplashLanguageCheckListener implements OnSuccessListener<Set<TranslateRemoteModel>> {
     public final SplashActivity activity;
-    public final RemoteModelManager languages;
+    public final RemoteModelManager modelManager;
 
-    public SplashLanguageCheckListener(SplashActivity activity, RemoteModelManager languages) {
+    public SplashLanguageCheckListener(SplashActivity activity, RemoteModelManager modelManager) {
         this.activity = activity;
-        this.languages = languages;
+        this.modelManager = modelManager;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class SplashLanguageCheckListener implements OnSuccessListener<Set<
             } else {
                 activity.firstOpenTV.setVisibility(View.VISIBLE);
 
-                // The holder carries activity, languages and ruLanguage into the dialog.
-                ConfirmDialog confirmDialog = new ConfirmDialog(activity, new SplashDownloadHolder(activity, languages, ruLanguage));
+                // The holder carries activity, modelManager and ruLanguage into the dialog.
+                ConfirmDialog confirmDialog = new ConfirmDialog(activity, new SplashDownloadHolder(activity, modelManager, ruLanguage));
                 confirmDialog.show();
             }
         } catch (Exception ex) {

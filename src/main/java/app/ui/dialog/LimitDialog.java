@@ -24,11 +24,11 @@ public class LimitDialog extends Dialog {
     /**
      * When loading and loaded are both true, onCreate shows the loading state.
      */
-    public LimitDialog(Context context, LimitDialogListener listener, boolean loading, boolean loadded) {
+    public LimitDialog(Context context, LimitDialogListener listener, boolean loading, boolean loaded) {
         super(context);
         this.listener = listener;
         this.loading = loading;
-        this.loaded = loadded;
+        this.loaded = loaded;
     }
 
 
@@ -75,7 +75,7 @@ public class LimitDialog extends Dialog {
         TextView adStatus = findViewById(R.id.ad_status);
         closeImage.setOnClickListener(new LimitDialogCloseListener(this));
         button1.setOnClickListener(new RemoveAdsClickListener(this));
-        button2.setOnClickListener(new AdPurchaseListener(this));
+        button2.setOnClickListener(new WatchAdClickListener(this));
 
         // There are three states: loading, ready, or failed. Only the ready state shows the ad
         // button.

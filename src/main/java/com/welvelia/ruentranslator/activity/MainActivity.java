@@ -41,7 +41,7 @@ import app.listeners.FullScreenAdListener;
 import app.listeners.InstantTranslationClickListener;
 import app.listeners.LocaleAwareActivity;
 import app.listeners.MainDialogNoopListener;
-import app.listeners.MainPermissionListener;
+import app.listeners.MainRateListener;
 import app.listeners.NavigationItemListener;
 import app.listeners.PurchaseQueryListener;
 import app.listeners.RemoveAdsClickListener;
@@ -225,10 +225,10 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
     }
 
     /**
-     * true puts English in the first label and Vietnamese in the second; false reverses them.
+     * true puts English in the first label and Russian in the second; false reverses them.
      */
-    public void setLanguageLabels(boolean vi) {
-        if (vi) {
+    public void setLanguageLabels(boolean fromEnglish) {
+        if (fromEnglish) {
             textView1.setText(getString(R.string.english));
             textView2.setText(getString(R.string.vietnamese));
         } else {
@@ -879,7 +879,7 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
                 alertDialogBuilder.setMessage(getString(R.string.confirm_msg));
             } else {
                 alertDialogBuilder.setMessage(getString(R.string.confirm_msg1));
-                alertDialogBuilder.setNeutralButton(getString(R.string.rate), new MainPermissionListener(this));
+                alertDialogBuilder.setNeutralButton(getString(R.string.rate), new MainRateListener(this));
             }
             alertDialogBuilder.setNegativeButton(getString(R.string.cancel), DismissDialogClickListener.instance);
             alertDialogBuilder

@@ -37,14 +37,14 @@ import app.network.TranslateApi;
 import app.task.ApiTranslateTask;
 import app.task.FallbackTranslateTask;
 import app.task.SaveTranslationTask;
+import app.ui.dialog.ApiTranslateListener;
 import app.ui.dialog.ClipboardCopyListener;
 import app.ui.dialog.DatabaseManager;
 import app.ui.dialog.DownloadErrorListener;
+import app.ui.dialog.FallbackTranslateListener;
 import app.ui.dialog.TranslateSuccessListener;
 import app.ui.dialog.TtsEnInitListener;
 import app.ui.dialog.TtsRuInitListener;
-import app.ui.dialog.VoiceInputListener;
-import app.ui.dialog.VoiceRecognitionListener;
 
 import com.welvelia.ruentranslator.R;
 import com.welvelia.ruentranslator.model.TranslateResponse;
@@ -450,7 +450,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                     context.getString(R.string.text2),
                     fromEnglish ? "en" : "ru",
                     fromEnglish ? "ru" : "en",
-                    new VoiceRecognitionListener(this));
+                    new FallbackTranslateListener(this));
             task.execute();
         }
     }
@@ -462,7 +462,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
     public final void translateWithTask() {
         try {
             translateProgress.setVisibility(View.VISIBLE);
-            AsyncTask<Void, Void, String> task = new ApiTranslateTask(DatabaseManager.getInstance(context), new VoiceInputListener(this), editText.getText().toString(), fromEnglish ? "en" : "ru", "0");
+            AsyncTask<Void, Void, String> task = new ApiTranslateTask(DatabaseManager.getInstance(context), new ApiTranslateListener(this), editText.getText().toString(), fromEnglish ? "en" : "ru", "0");
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,10 +7,10 @@ import com.welvelia.ruentranslator.activity.MainActivity;
 /**
  * Every button using this handler opens the rating page; which is ignored.
  */
-public final class MainPermissionListener implements DialogInterface.OnClickListener {
+public final class MainRateListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainPermissionListener(MainActivity activity) {
+    public MainRateListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 /**
  * The dialog's listener must be a MainLimitDialogListener, or the cast throws.
  */
-public final class AdPurchaseListener implements View.OnClickListener {
+public final class WatchAdClickListener implements View.OnClickListener {
     public final LimitDialog dialog;
 
-    public AdPurchaseListener(LimitDialog dialog) {
+    public WatchAdClickListener(LimitDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,10 +7,10 @@ import com.welvelia.ruentranslator.activity.MainActivity;
 /**
  * Every button using this handler requests overlay permission; which is ignored.
  */
-public final class MainDialogListener implements DialogInterface.OnClickListener {
+public final class MainOverlayPermissionListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainDialogListener(MainActivity activity) {
+    public MainOverlayPermissionListener(MainActivity activity) {
         this.activity = activity;
     }
 
