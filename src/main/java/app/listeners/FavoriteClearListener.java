@@ -46,11 +46,11 @@ public final class FavoriteClearListener implements DialogInterface.OnClickListe
                     presenter.originalItems.clear();
                     presenter.notifyDataSetChanged();
 
-                    FavoriteResultCallback fHandler = presenter.callback;
+                    FavoriteResultCallback handler = presenter.callback;
                     // The callback is cast to FavoriteResultHandler; any other implementation
                     // throws, and the outer catch prints it.
-                    if (fHandler != null) {
-                        ((FavoriteResultHandler) fHandler).showTotal(0);
+                    if (handler != null) {
+                        ((FavoriteResultHandler) handler).showTotal(0);
                     }
                 } else {
                     Toast.makeText(presenter.context, presenter.context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -46,11 +46,11 @@ public final class HistoryClearListener implements DialogInterface.OnClickListen
                     presenter.originalItems.clear();
                     presenter.notifyDataSetChanged();
 
-                    HistoryResultCallback fHandler = presenter.callback;
+                    HistoryResultCallback handler = presenter.callback;
                     // The callback is cast to HistoryResultHandler; any other implementation
                     // throws, and the outer catch prints it.
-                    if (fHandler != null) {
-                        ((HistoryResultHandler) fHandler).showTotal(0);
+                    if (handler != null) {
+                        ((HistoryResultHandler) handler).showTotal(0);
                     }
                 } else {
                     Toast.makeText(presenter.context, presenter.context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -600,8 +600,8 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
                     if (imageUri != null) {
                         // TypeTranslate defaults to true. Uses are counted toward an interstitial
                         // only when it is false.
-                        boolean camStyle = PreferenceHelper.getBoolean(MainActivity.this, "TypeTranslate", true);
-                        if (!camStyle) {
+                        boolean fromEnglish = PreferenceHelper.getBoolean(MainActivity.this, "TypeTranslate", true);
+                        if (!fromEnglish) {
                             int timeUsing = PreferenceHelper.getInt(MainActivity.this, "TimeUsing", 0);
                             timeUsing++;
 
@@ -649,8 +649,8 @@ public class MainActivity extends LocaleAwareActivity implements View.OnClickLis
                         if (fragment != null && !fragment.photoPath.isEmpty()) {
                             File file = new File(fragment.photoPath);
                             Uri imageUri2 = Uri.fromFile(file);
-                            boolean camStyle2 = PreferenceHelper.getBoolean(MainActivity.this, "TypeTranslate", true);
-                            if (!camStyle2) {
+                            boolean fromEnglish = PreferenceHelper.getBoolean(MainActivity.this, "TypeTranslate", true);
+                            if (!fromEnglish) {
                                 int timeUsing2 = PreferenceHelper.getInt(MainActivity.this, "TimeUsing", 0);
                                 timeUsing2++;
 
